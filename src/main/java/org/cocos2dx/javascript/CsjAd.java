@@ -369,7 +369,7 @@ public class CsjAd {
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                Log.d(TAG, "message");
+                Log.d(TAG, message);
             }
 
             @Override

@@ -156,7 +156,7 @@ public class JsBridge {
         Map<String, String> param = new HashMap<>();
         param.put("goodsId", selectpid);
         param.put("packageName", pkg);
-        String httpUrl = "http://203.0.113.10:18201/createOrder";
+        String httpUrl = System.getProperty("order.url", "http://203.0.113.10:18201/createOrder");
         String data = submitPostData(httpUrl, param, "utf-8");
         Log.e("app", data);
         if (TextUtils.isEmpty(data)) {
