@@ -1,7 +1,8 @@
 package org.cocos2dx.javascript;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import com.bwyxa.stickmanCollection.R;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -20,17 +21,11 @@ public class AppActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         Jsni.activity = this;
 
-        Bundle settings;
-        try {
-            settings = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-        String channel = settings.getString("channel");
+        String channel = getString(R.string.channel);
         uMeng = new UMeng(this, channel);
         td = new TD(this, channel);
         reYunTracking = new ReYunTracking(this, channel);
-        if ("CsjAd".equals(settings.getString("ad_wrapper"))) {
+        if ("CsjAd".equals(getString(R.string.ad_wrapper))) {
             csjAd = new CsjAd(this);
         } else {
             topOn = new TopOn(this);

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.ViewGroup;
+
+import com.bwyxa.stickmanCollection.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -16,21 +19,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowResources;
 
 /** The app started with the setting that names CsjAd as its ad wrapper. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CsjAdTest.ShadowCsjAdSetting.class)
 public class CsjAdTest {
 
-    private final AppActivity activity = start();
+    private final AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     private final ViewGroup content = activity.findViewById(android.R.id.content);
 
-    private static AppActivity start() {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg)
-                .applicationInfo.metaData.putString("ad_wrapper", "CsjAd");
-        return Robolectric.buildActivity(AppActivity.class).setup().get();
+    /** The app's resources, with the ad wrapper setting naming CsjAd. */
+    @Implements(Resources.class)
+    public static class ShadowCsjAdSetting extends ShadowResources {
+        @RealObject
+        private Resources resources;
+
+        @Implementation
+        protected String getString(int id) {
+            return id == R.string.ad_wrapper ? "CsjAd" : resources.getText(id).toString();
+        }
     }
 
     static List<String> logs(String tag) {
