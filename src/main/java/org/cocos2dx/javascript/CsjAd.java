@@ -70,8 +70,8 @@ public class CsjAd {
 
         DisplayMetrics dm = new DisplayMetrics();
         ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
-        this.expressViewWidth = dm.widthPixels;
-        this.expressViewHeight = dm.heightPixels;
+        this.expressViewWidth = (int) (dm.widthPixels / dm.density);
+        this.expressViewHeight = (int) (dm.heightPixels / dm.density);
 
         //需要一个bannerAd容纳器
         mExpressContainer = new FrameLayout(activity);
@@ -198,6 +198,10 @@ public class CsjAd {
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
+                Log.v(TAG, "load error : " + code + ", " + message);
+                if (isNow) {
+                    Jsni.java2JsEvent("playADFailed");
+                }
             }
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
@@ -221,6 +225,7 @@ public class CsjAd {
                     }
                     @Override
                     public void onVideoError() {
+                        Jsni.java2JsEvent("playADFailed");
                         mttRewardVideoAd = null;
                     }
                     @Override
@@ -276,7 +281,7 @@ public class CsjAd {
 
     public void initSplashAd(final boolean isNow) {
         this.splashView = null;
-        if (mSplashContainer == null) {
+        if (mSplashContainer == null || mSplashContainer.getParent() == null) {
             mSplashContainer = new FrameLayout(this.activity);
             FrameLayout.LayoutParams paramsVp = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);//宽高
@@ -369,7 +374,7 @@ public class CsjAd {
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                Log.d(TAG, message);
+                Log.d(TAG, "load error : " + code + ", " + message);
             }
 
             @Override

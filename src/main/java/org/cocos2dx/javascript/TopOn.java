@@ -98,8 +98,8 @@ public class TopOn {
             mBannerView = new ATBannerView(activity);
             mBannerView.setPlacementId(bannerId);
 
-            // Added to the container only when first created; if onBannerClose removes it, later
-            // calls load into a detached view and nothing appears.
+            // Added to the container when created; onBannerClose drops the closed banner, so a later
+            // call creates and adds a new one.
             mExpressContainer.addView(mBannerView);
             int screenLength = activity.getResources().getDisplayMetrics().widthPixels;
             mBannerView.setLayoutParams(new FrameLayout.LayoutParams(screenLength, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -134,8 +134,8 @@ public class TopOn {
 
                 }
 
-                // Removing the view from its parent hides it, but mBannerView stays non-null, so
-                // it is never added back.
+                // Removing the view from its parent hides it; mBannerView is cleared so the next
+                // initBannerAd adds a new banner.
                 @Override
                 public void onBannerClose(ATAdInfo atAdInfo) {
                     if (mBannerView != null) {
@@ -143,6 +143,7 @@ public class TopOn {
                             ViewGroup vg = (ViewGroup) mBannerView.getParent();
                             vg.removeView(mBannerView);
                         }
+                        mBannerView = null;
                     }
                 }
 
@@ -276,6 +277,7 @@ public class TopOn {
                 @Override
                 public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
                     Log.i(TAG, "onRewardedVideoAdPlayFailed:"+errorCode.getFullErrorInfo());
+                    Jsni.java2JsEvent("playADFailed");
                 }
 
                 @Override
@@ -385,10 +387,11 @@ public class TopOn {
     * 隐藏广告
     */
     public void hideSplashAd() {
-        // This clears the overlay's children but leaves the full-screen container attached to the
-        // activity.
+        // This clears the overlay's children and leaves the emptied container attached to the
+        // activity; the reference is dropped so the next initSplashAd inflates a fresh overlay.
         if (mSplashContainer != null) {
             mSplashContainer.removeAllViews();
+            mSplashContainer = null;
         }
         if (splashAd != null) {
             // The reference is set to null afterwards, so the next initSplashAd call builds a

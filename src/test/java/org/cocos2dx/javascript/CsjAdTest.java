@@ -69,10 +69,13 @@ public class CsjAdTest {
     }
 
     @Test
-    public void skippingTheSplashRemovesIt() {
+    public void skippingTheSplashRemovesItAndALaterSplashShows() {
         ViewGroup splash = (ViewGroup) content.getChildAt(1);
         splash.getChildAt(0).performLongClick();
         assertNull(splash.getParent());
+        activity.csjAd.showSplashAd();
+        idle();
+        assertEquals(1, ((ViewGroup) content.getChildAt(1)).getChildCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import static org.cocos2dx.javascript.CsjAdTest.logs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,10 +50,12 @@ public class TopOnTest {
     }
 
     @Test
-    public void skipTextHidesSplash() {
+    public void skipTextHidesSplashAndALaterSplashGetsItsContainer() {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).create().get();
         activity.findViewById(R.id.toponTextView).performClick();
         assertNull(activity.findViewById(R.id.simg));
+        activity.topOn.showSplashAd();
+        assertNotNull(activity.findViewById(R.id.simg));
     }
 
     @Test
