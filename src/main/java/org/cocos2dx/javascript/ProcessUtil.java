@@ -13,7 +13,7 @@ public class ProcessUtil {
 
         try {
             int myPid = android.os.Process.myPid();
-            Iterator<ActivityManager.RunningAppProcessInfo> iterator = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses().iterator();
+            Iterator<ActivityManager.RunningAppProcessInfo> iterator = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
 
             while (iterator.hasNext()) {
                 ActivityManager.RunningAppProcessInfo info = iterator.next();

@@ -1,6 +1,5 @@
 package org.cocos2dx.javascript;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -14,7 +13,6 @@ import android.widget.FrameLayout;
 import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATMediationRequestInfo;
 import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.AdError;
 import com.anythink.interstitial.api.ATInterstitial;
@@ -341,7 +339,7 @@ public class TopOn {
             int screenorientation = activity.getResources().getConfiguration().orientation;
             // The ad is drawn into the R.id.simg view inside the overlay. screenorientation is
             // read but never used.
-            splashAd = new ATSplashAd((Activity) activity, (ViewGroup)mSplashContainer.findViewById(R.id.simg), splashId, (ATMediationRequestInfo) null, new ATSplashAdListener() {
+            splashAd = new ATSplashAd(activity, mSplashContainer.findViewById(R.id.simg), splashId, null, new ATSplashAdListener() {
                 @Override
                 public void onAdLoaded() {
 
