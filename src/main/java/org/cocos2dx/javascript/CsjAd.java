@@ -314,8 +314,7 @@ public class CsjAd {
                 if (ad == null) {
                     return;
                 }
-                View view = ad.getSplashView();
-                splashView = view;
+                splashView = ad.getSplashView();
                 if (isNow) {
                     showSplashAd();
                 }

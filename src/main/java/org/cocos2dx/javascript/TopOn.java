@@ -336,9 +336,7 @@ public class TopOn {
                 layoutParams.gravity = Gravity.CENTER;
                 activity.addContentView(mSplashContainer, layoutParams);
             }
-            int screenorientation = activity.getResources().getConfiguration().orientation;
-            // The ad is drawn into the R.id.simg view inside the overlay. screenorientation is
-            // read but never used.
+            // The ad is drawn into the R.id.simg view inside the overlay.
             splashAd = new ATSplashAd(activity, mSplashContainer.findViewById(R.id.simg), splashId, null, new ATSplashAdListener() {
                 @Override
                 public void onAdLoaded() {
