@@ -108,8 +108,8 @@ public class TopOn {
                 }
 
                 @Override
-                public void onBannerFailed(AdError i) {
-                    Log.i(TAG, "onBannerFailed:"+i.getFullErrorInfo());
+                public void onBannerFailed(AdError adError) {
+                    Log.i(TAG, "onBannerFailed:"+adError.getFullErrorInfo());
                 }
 
                 @Override
@@ -146,8 +146,8 @@ public class TopOn {
                 }
 
                 @Override
-                public void onBannerAutoRefreshFail(AdError i) {
-                    Log.i(TAG, "onBannerAutoRefreshFail:"+i.getFullErrorInfo());
+                public void onBannerAutoRefreshFail(AdError adError) {
+                    Log.i(TAG, "onBannerAutoRefreshFail:"+adError.getFullErrorInfo());
                 }
 
                 @Override
